@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
 
         ((Button)findViewById(R.id.Slzbclygypr58fvmo)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, InfoActivity.class);
+                Intent intent = new Intent(MainActivity.this, PrivacyActivity.class);
                 startActivity(intent);
             }
         });

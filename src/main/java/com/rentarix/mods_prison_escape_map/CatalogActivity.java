@@ -20,7 +20,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  * Five rows, each with an image button and a text button. Both buttons in a row open
  * MapLoadingActivity2 with identical extras.
  */
-public class MainActivity extends AppCompatActivity {
+public class CatalogActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -113,7 +113,7 @@ public void onBackPressed() {
         public void onClick(View v) {
         // Row n passes "n" as the first extra, here "1". Every row passes the same title string
         // and "2" as the third extra. Keep each text button's values equal to its image button's.
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "1");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
@@ -122,7 +122,7 @@ public void onBackPressed() {
          textb1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "1");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
@@ -131,7 +131,7 @@ public void onBackPressed() {
          r2b1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "2");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
@@ -140,7 +140,7 @@ public void onBackPressed() {
          textb2.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "2");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
@@ -149,7 +149,7 @@ public void onBackPressed() {
          r3b1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "3");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
@@ -158,7 +158,7 @@ public void onBackPressed() {
          textb3.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "3");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
@@ -167,7 +167,7 @@ public void onBackPressed() {
          r4b1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "4");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
@@ -176,7 +176,7 @@ public void onBackPressed() {
          textb4.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "4");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
@@ -185,7 +185,7 @@ public void onBackPressed() {
          r5b1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "5");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
@@ -194,7 +194,7 @@ public void onBackPressed() {
          textb5.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        Intent in1 = new Intent(MainActivity.this,MapLoadingActivity2.class);
+        Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
         in1.putExtra("W8iv8bd", "5");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
