@@ -10,7 +10,7 @@ root=$PWD
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 libs=() packages=()
 for aar in $(find target/aar -name '*.aar' | sort); do
-    dir=target/aar-unpacked/$(basename "$aar" .aar)
+    dir=target/aar-unpacked/${aar#target/aar/}
     mkdir -p "$dir"
     (cd "$dir" && jar xf "$root/$aar")
     case "$aar" in target/aar/test/*) classes=target/test-classes ;; *) classes=target/classes ;; esac
