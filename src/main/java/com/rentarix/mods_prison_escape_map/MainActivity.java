@@ -248,9 +248,9 @@ public class MainActivity extends AppCompatActivity {
                 dialogTitle = b.getString("V2axom8vn0lqzd");
                 consentFlag = b.getString("wqhpyvxfplhfukh");
                 boolean isEuResident = false;
-                // Only '1' as the first character marks an EU resident. Anything else means not
-                // resident.
-                if (consentFlag.charAt(0) == '1')
+                // Only '1' as the first character marks an EU resident. Anything else, an empty
+                // flag line too, means not resident.
+                if (consentFlag.startsWith("1"))
                     isEuResident = true;
 
                 dialogMessage = b.getString("yjdtkynz");

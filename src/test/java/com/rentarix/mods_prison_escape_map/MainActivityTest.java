@@ -124,6 +124,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anEmptyEuFlagLineIsNoEuFlagAndTheStartGoesOn() throws Exception {
+        serve("3\n\n\nNew maps\n\nmarket://details?id=com.example.maps\n");
+        assertEquals("", start().consentFlag);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(279));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
     @Config(qualifiers = "fr-rFR")
     public void theLocaleDecidesWhenTheServerGivesNothing() throws Exception {
         assertEquals("1:FR", start().consentFlag);
