@@ -44,7 +44,7 @@ public class LoadingActivity extends AppCompatActivity {
      * The background thread writes this, and posted UI runnables and the Continue handler read it.
      * Each stage counts it from 0 to 100.
      */
-    private int progress = 0;
+    private volatile int progress = 0;
     private TextView titleText;private TextView progressText;
     private Handler uiHandler = new Handler();
     String category;

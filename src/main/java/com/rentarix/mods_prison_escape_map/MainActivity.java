@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    Handler handler;
+    volatile Handler handler;
 
 
     /**

@@ -111,7 +111,7 @@ public class MapLoadingActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     //TextView that will be updated from background thread
     private TextView progressText;
-	private int progress = 0;
+	private volatile int progress = 0;
 	/**
 	 * Created during construction on the main thread, so it is bound to the main Looper and posted
 	 * Runnables run on the UI thread.

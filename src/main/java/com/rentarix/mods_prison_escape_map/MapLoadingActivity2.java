@@ -39,7 +39,7 @@ public class MapLoadingActivity2 extends AppCompatActivity {
 	public static final String MYPREFS_RATINGTOUS = "ratingtous_pref";
 	private static final String SHARED_MYPREFS_RATINGTOUSSHOWED = "ratingtous_d_showed";
 	private Handler uiHandler = new Handler();
-	private int progress = 0;
+	private volatile int progress = 0;
 	private ProgressBar progressBar;
 	private Button startButton;
 	private TextView progressText;
