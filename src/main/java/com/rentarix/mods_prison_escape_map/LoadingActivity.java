@@ -158,7 +158,7 @@ public class LoadingActivity extends AppCompatActivity {
             public void run() {
                 // This runs off the UI thread, so every view change goes through uiHandler.
                 SystemClock.sleep(817);
-                while (progress < 100) {progress++;Random ron = new Random();SystemClock.sleep(7);SystemClock.sleep(ron.nextInt(322) + 1);
+                while (progress < 100 && !isFinishing()) {progress++;Random ron = new Random();SystemClock.sleep(7);SystemClock.sleep(ron.nextInt(322) + 1);
                     // The posted runnable reads progress when it runs, not when it was posted. The
                     // text can therefore skip numbers or show a later count.
                     uiHandler.post(new Runnable() {
@@ -183,7 +183,7 @@ public class LoadingActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 });
-                while (progress < 100) {progress++;Random ron = new Random();SystemClock.sleep(4);SystemClock.sleep(ron.nextInt(164) + 1);
+                while (progress < 100 && !isFinishing()) {progress++;Random ron = new Random();SystemClock.sleep(4);SystemClock.sleep(ron.nextInt(164) + 1);
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -157,7 +157,7 @@ public class MapLoadingActivity extends AppCompatActivity {
         // Phase one waits 817 ms, then runs 100 steps of 7–165 ms each (6 ms plus 1–159), about
         // 0.7–16.5 s in total.
         SystemClock.sleep(817);
-        while (progress < 100) {
+        while (progress < 100 && !isFinishing()) {
             progress += 1;
             Random rand = new Random();
             SystemClock.sleep(6);
@@ -189,7 +189,7 @@ public class MapLoadingActivity extends AppCompatActivity {
             }
             });
 
-            while (progress < 100) {
+            while (progress < 100 && !isFinishing()) {
             progress += 1;
             Random rand = new Random();
             SystemClock.sleep(3);

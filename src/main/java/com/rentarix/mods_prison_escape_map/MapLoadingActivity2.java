@@ -157,7 +157,7 @@ public class MapLoadingActivity2 extends AppCompatActivity {
 		final Runnable r = new Runnable() {
             public void run() {
                 SystemClock.sleep(703);
-                while(progress<100){
+                while(progress<100 && !isFinishing()){
                     progress++;
                     Random rand = new Random();
                     SystemClock.sleep(7);
@@ -198,7 +198,7 @@ public class MapLoadingActivity2 extends AppCompatActivity {
                 
                 // Second stage: 100 steps of 4 + 1..176 ms each (5 to 180 ms), about 0.5 to 18
                 // seconds.
-                while(progress<100){
+                while(progress<100 && !isFinishing()){
                     progress++;
                     Random rand = new Random();
                     SystemClock.sleep(4);
