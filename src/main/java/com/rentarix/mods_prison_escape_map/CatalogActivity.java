@@ -77,7 +77,7 @@ public void onBackPressed() {
 				}
         }
         });
-        Button buttonOK = (Button) view.findViewById(R.id.Caeskuqpn7dazyqa);
+        Button buttonOK = view.findViewById(R.id.Caeskuqpn7dazyqa);
         buttonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public void onBackPressed() {
                 dialog.dismiss();
             }
         });
-        Button buttonCancel = (Button) view.findViewById(R.id.zirgaop);
+        Button buttonCancel = view.findViewById(R.id.zirgaop);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public void onBackPressed() {
         // Requested after setContentView. If the device is in landscape, this may recreate the
         // activity and run onCreate again.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //use this to ensure portrait orientation
-        ImageButton r1b1 = (ImageButton) findViewById(R.id.Wv9hulqrsrmw);
+        ImageButton r1b1 = findViewById(R.id.Wv9hulqrsrmw);
          r1b1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -118,7 +118,7 @@ public void onBackPressed() {
         startActivity(in1);
         }
         });
-        Button textb1 = (Button) findViewById(R.id.Fhplkmus);
+        Button textb1 = findViewById(R.id.Fhplkmus);
          textb1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -127,7 +127,7 @@ public void onBackPressed() {
         startActivity(in1);
         }
         });
-        ImageButton r2b1 = (ImageButton) findViewById(R.id.Uzxdjyz);
+        ImageButton r2b1 = findViewById(R.id.Uzxdjyz);
          r2b1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -136,7 +136,7 @@ public void onBackPressed() {
         startActivity(in1);
         }
         });
-        Button textb2 = (Button) findViewById(R.id.Ooedsr7w);
+        Button textb2 = findViewById(R.id.Ooedsr7w);
          textb2.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -145,7 +145,7 @@ public void onBackPressed() {
         startActivity(in1);
         }
         });
-        ImageButton r3b1 = (ImageButton) findViewById(R.id.zgujlbxamsh);
+        ImageButton r3b1 = findViewById(R.id.zgujlbxamsh);
          r3b1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -154,7 +154,7 @@ public void onBackPressed() {
         startActivity(in1);
         }
         });
-        Button textb3 = (Button) findViewById(R.id.Rnmllbz8e);
+        Button textb3 = findViewById(R.id.Rnmllbz8e);
          textb3.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -163,7 +163,7 @@ public void onBackPressed() {
         startActivity(in1);
         }
         });
-        ImageButton r4b1 = (ImageButton) findViewById(R.id.udzgcjgw);
+        ImageButton r4b1 = findViewById(R.id.udzgcjgw);
          r4b1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -172,7 +172,7 @@ public void onBackPressed() {
         startActivity(in1);
         }
         });
-        Button textb4 = (Button) findViewById(R.id.Y0kfdeh62nzdj2uu);
+        Button textb4 = findViewById(R.id.Y0kfdeh62nzdj2uu);
          textb4.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -181,7 +181,7 @@ public void onBackPressed() {
         startActivity(in1);
         }
         });
-        ImageButton r5b1 = (ImageButton) findViewById(R.id.Jg1ogamhwgz6js);
+        ImageButton r5b1 = findViewById(R.id.Jg1ogamhwgz6js);
          r5b1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -190,7 +190,7 @@ public void onBackPressed() {
         startActivity(in1);
         }
         });
-        Button textb5 = (Button) findViewById(R.id.uzxhhrclseu);
+        Button textb5 = findViewById(R.id.uzxhhrclseu);
          textb5.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

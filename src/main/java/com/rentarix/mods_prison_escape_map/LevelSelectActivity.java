@@ -65,7 +65,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btnYes = (Button) layout.findViewById(R.id.consent_yes_button);
+        Button btnYes = layout.findViewById(R.id.consent_yes_button);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 recordConsent(true);
                 dlg.dismiss();
             }
-        });Button btnNo = (Button) layout.findViewById(R.id.consent_no_button);
+        });Button btnNo = layout.findViewById(R.id.consent_no_button);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class LevelSelectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_level_select);
         // Both listeners of each level must stay in step and send the same three extras. A change
         // to one level's image button needs the matching change to its text button.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);ImageButton level01 = (ImageButton) findViewById(R.id.level01_image);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);ImageButton level01 = findViewById(R.id.level01_image);
         level01.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "" + "3");
                 startActivity(i);
             }
-        });Button level01_txt = (Button) findViewById(R.id.level01_text);
+        });Button level01_txt = findViewById(R.id.level01_text);
         level01_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v1) {
@@ -120,7 +120,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "" + "3");
                 startActivity(i);
             }
-        });ImageButton level02 = (ImageButton) findViewById(R.id.level02_image);
+        });ImageButton level02 = findViewById(R.id.level02_image);
         level02.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "" + "3");
                 startActivity(i);
             }
-        });Button level02_txt = (Button) findViewById(R.id.level02_text);
+        });Button level02_txt = findViewById(R.id.level02_text);
         level02_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "" + "3");
                 startActivity(i);
             }
-        });ImageButton level03 = (ImageButton) findViewById(R.id.level03_image);
+        });ImageButton level03 = findViewById(R.id.level03_image);
         level03.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "" + "3");
                 startActivity(i);
             }
-        });Button level03_txt = (Button) findViewById(R.id.level03_text);
+        });Button level03_txt = findViewById(R.id.level03_text);
         level03_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v1) {
@@ -160,7 +160,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "" + "3");
                 startActivity(i);
             }
-        });ImageButton level04 = (ImageButton) findViewById(R.id.level04_image);
+        });ImageButton level04 = findViewById(R.id.level04_image);
         level04.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "" + "3");
                 startActivity(i);
             }
-        });Button level04_txt = (Button) findViewById(R.id.level04_text);
+        });Button level04_txt = findViewById(R.id.level04_text);
         level04_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "" + "3");
                 startActivity(i);
             }
-        });ImageButton level05 = (ImageButton) findViewById(R.id.level05_image);
+        });ImageButton level05 = findViewById(R.id.level05_image);
         level05.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "" + "3");
                 startActivity(i);
             }
-        });Button level05_txt = (Button) findViewById(R.id.level05_text);
+        });Button level05_txt = findViewById(R.id.level05_text);
         level05_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {

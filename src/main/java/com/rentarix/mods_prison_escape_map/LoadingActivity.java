@@ -90,7 +90,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btnYes = (Button) layout.findViewById(R.id.consent_yes_button);
+        Button btnYes = layout.findViewById(R.id.consent_yes_button);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class LoadingActivity extends AppCompatActivity {
                 recordConsent(true);
                 dlg.dismiss();
             }
-        });Button btnNo = (Button) layout.findViewById(R.id.consent_no_button);
+        });Button btnNo = layout.findViewById(R.id.consent_no_button);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class LoadingActivity extends AppCompatActivity {
         continueButton = findViewById(R.id.continue_button);
         progressBar = findViewById(R.id.progress_bar);
         continueButton.setVisibility(View.INVISIBLE);
-        ImageView imgView = (ImageView) findViewById(R.id.preview_image);
+        ImageView imgView = findViewById(R.id.preview_image);
         // The asset path joins subcategory then category, e.g. "3" and "1" give
         // big/pasrgmmyo31.jpg. A missing extra becomes the text "null" inside the path.
         imgView.setScaleType(ScaleType.FIT_CENTER);Bitmap bmp = loadAssetBitmap(LoadingActivity.this, "big/pasrgmmyo" + subcategory + category + ".jpg");imgView.setImageBitmap(bmp);

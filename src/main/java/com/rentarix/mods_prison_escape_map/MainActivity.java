@@ -18,7 +18,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.AutoInterstitialPreferences;
@@ -83,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        ((Button) dialogView.findViewById(R.id.Caeskuqpn7dazyqa)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.Caeskuqpn7dazyqa).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -93,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        ((Button) dialogView.findViewById(R.id.zirgaop)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.zirgaop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -285,35 +284,35 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ((Button)findViewById(R.id.bldr8qmu5u34w9lgk)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bldr8qmu5u34w9lgk).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, MainMenuActivity.class);
                 startActivity(intent);
             }
         });
 
-        ((Button)findViewById(R.id.Andqqfeqy0izistf)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Andqqfeqy0izistf).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, CatalogActivity.class);
                 startActivity(intent);
             }
         });
 
-        ((Button)findViewById(R.id.Zmg3j16)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Zmg3j16).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, LevelSelectActivity.class);
                 startActivity(intent);
             }
         });
 
-        ((Button)findViewById(R.id.Slzbclygypr58fvmo)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Slzbclygypr58fvmo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, PrivacyActivity.class);
                 startActivity(intent);
             }
         });
 
-        ((Button)findViewById(R.id.ffl6ttzls3w5bmt5u)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ffl6ttzls3w5bmt5u).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Uri marketUri = Uri.parse(getString(R.string.nvoqiehrb));
                 try {
@@ -323,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ((Button)findViewById(R.id.oc9xoxfxv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.oc9xoxfxv).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     showConsentDialog(null);

@@ -68,7 +68,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			}
 		});
 
-		Button ok = (Button) layout.findViewById(R.id.Caeskuqpn7dazyqa);
+		Button ok = layout.findViewById(R.id.Caeskuqpn7dazyqa);
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -81,7 +81,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			}
 		});
 
-		Button notok = (Button) layout.findViewById(R.id.zirgaop);
+		Button notok = layout.findViewById(R.id.zirgaop);
 		notok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -105,7 +105,7 @@ public class MainMenuActivity extends AppCompatActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// Each map has an image button and a text button that start MapLoadingActivity2 with the
 		// same extras; the pairs differ only in the first extra, "1" to "5".
-		ImageButton imageButton1 = (ImageButton) findViewById(R.id.Wv9hulqrsrmw);
+		ImageButton imageButton1 = findViewById(R.id.Wv9hulqrsrmw);
 		imageButton1.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   
@@ -121,7 +121,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			} 
 	    }
 		);
-		Button button1 = (Button) findViewById(R.id.Fhplkmus);
+		Button button1 = findViewById(R.id.Fhplkmus);
 		button1.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   
@@ -134,7 +134,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			} 
 	    }
 		);
-		ImageButton imageButton2 = (ImageButton) findViewById(R.id.Uzxdjyz);
+		ImageButton imageButton2 = findViewById(R.id.Uzxdjyz);
 		imageButton2.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   
@@ -147,7 +147,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			} 
 	    }
 		);
-		Button button2 = (Button) findViewById(R.id.Ooedsr7w);
+		Button button2 = findViewById(R.id.Ooedsr7w);
 		button2.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   
@@ -160,7 +160,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			} 
 	    }
 		);
-		ImageButton imageButton3 = (ImageButton) findViewById(R.id.zgujlbxamsh);
+		ImageButton imageButton3 = findViewById(R.id.zgujlbxamsh);
 		imageButton3.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   
@@ -173,7 +173,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			} 
 	    }
 		);
-		Button button3 = (Button) findViewById(R.id.Rnmllbz8e);
+		Button button3 = findViewById(R.id.Rnmllbz8e);
 		button3.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   
@@ -186,7 +186,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			} 
 	    }
 		);
-		ImageButton imageButton4 = (ImageButton) findViewById(R.id.udzgcjgw);
+		ImageButton imageButton4 = findViewById(R.id.udzgcjgw);
 		imageButton4.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   
@@ -199,7 +199,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			} 
 	    }
 		);
-		Button button4 = (Button) findViewById(R.id.Y0kfdeh62nzdj2uu);
+		Button button4 = findViewById(R.id.Y0kfdeh62nzdj2uu);
 		button4.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   
@@ -212,7 +212,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			} 
 	    }
 		);
-		ImageButton imageButton5 = (ImageButton) findViewById(R.id.Jg1ogamhwgz6js);
+		ImageButton imageButton5 = findViewById(R.id.Jg1ogamhwgz6js);
 		imageButton5.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   
@@ -225,7 +225,7 @@ public class MainMenuActivity extends AppCompatActivity {
 			} 
 	    }
 		);
-		Button button5 = (Button) findViewById(R.id.uzxhhrclseu);
+		Button button5 = findViewById(R.id.uzxhhrclseu);
 		button5.setOnClickListener(new View.OnClickListener()
 		{         public void onClick(View view)
 			{   

@@ -72,7 +72,7 @@ public class MapLoadingActivity extends AppCompatActivity {
 				}
         }
         });
-        Button buttonOK = (Button) view.findViewById(R.id.Caeskuqpn7dazyqa);
+        Button buttonOK = view.findViewById(R.id.Caeskuqpn7dazyqa);
         buttonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class MapLoadingActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        Button buttonCancel = (Button) view.findViewById(R.id.zirgaop);
+        Button buttonCancel = view.findViewById(R.id.zirgaop);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,19 +129,19 @@ public class MapLoadingActivity extends AppCompatActivity {
         title = intent.getStringExtra("dh668dtua9mur");
         typeNumber = intent.getStringExtra("dh668dtua9murnum");
         
-        headerText = ((TextView) findViewById(R.id.o8gsj3ux));
+        headerText = findViewById(R.id.o8gsj3ux);
         // If the extra is missing, title is null and the header text ends with "null".
         headerText.setText(getString(R.string.wj5mf3lml1j) +" "+ title);
     //progressbar
-         startButton = (Button)findViewById(R.id.Atepyieph9xhqba);
-         progressText = (TextView)findViewById(R.id.Jeiyoctz);
-         nextButton = (Button)findViewById(R.id.ycrlizj4b);
-         progressBar = (ProgressBar)findViewById(R.id.Wvkhmw24cplymm);
+         startButton = findViewById(R.id.Atepyieph9xhqba);
+         progressText = findViewById(R.id.Jeiyoctz);
+         nextButton = findViewById(R.id.ycrlizj4b);
+         progressBar = findViewById(R.id.Wvkhmw24cplymm);
          nextButton.setVisibility(View.INVISIBLE);
         
 
          //BitmapFactory
-        ImageView imageView = (ImageView) findViewById(R.id.Hy4aw7jpbgbqi5lt);
+        ImageView imageView = findViewById(R.id.Hy4aw7jpbgbqi5lt);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The path is the prefix, then typeNumber, then imageId. With typeNumber "2" and imageId
         // "3" it is "big/pasrgmmyo23.jpg". A missing extra puts "null" in the name and leaves the

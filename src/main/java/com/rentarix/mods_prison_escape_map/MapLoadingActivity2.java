@@ -84,7 +84,7 @@ public class MapLoadingActivity2 extends AppCompatActivity {
 			}
 		});
 
-		Button ok = (Button) layout.findViewById(R.id.Caeskuqpn7dazyqa);
+		Button ok = layout.findViewById(R.id.Caeskuqpn7dazyqa);
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -97,7 +97,7 @@ public class MapLoadingActivity2 extends AppCompatActivity {
 			}
 		});
 
-		Button notok = (Button) layout.findViewById(R.id.zirgaop);
+		Button notok = layout.findViewById(R.id.zirgaop);
 		notok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -139,14 +139,14 @@ public class MapLoadingActivity2 extends AppCompatActivity {
 		imageId = intent.getStringExtra("W8iv8bd");
 		mapName = intent.getStringExtra("dh668dtua9mur");
 		imageType = intent.getStringExtra("dh668dtua9murnum");
-		headerText = (TextView) findViewById(R.id.o8gsj3ux);
+		headerText = findViewById(R.id.o8gsj3ux);
 		headerText.setText(getString(R.string.Qrv0d5ndrz64q) + " " + mapName);
-		startButton = (Button) findViewById(R.id.Wnip50dh0gz9zxnd);
-		progressText = (TextView) findViewById(R.id.Jeiyoctz);
-		continueButton = (Button) findViewById(R.id.ycrlizj4b);
-		progressBar = (ProgressBar) findViewById(R.id.Wvkhmw24cplymm);
+		startButton = findViewById(R.id.Wnip50dh0gz9zxnd);
+		progressText = findViewById(R.id.Jeiyoctz);
+		continueButton = findViewById(R.id.ycrlizj4b);
+		progressBar = findViewById(R.id.Wvkhmw24cplymm);
 		continueButton.setVisibility(View.INVISIBLE);
-		ImageView imageView = (ImageView) findViewById(R.id.Hy4aw7jpbgbqi5lt);
+		ImageView imageView = findViewById(R.id.Hy4aw7jpbgbqi5lt);
 		imageView.setScaleType(ScaleType.FIT_CENTER);
 		// Builds the asset path from the type and id extras; type "1" with id "3" gives
 		// "big/pasrgmmyo13.jpg". A missing asset yields null and the view shows no image.

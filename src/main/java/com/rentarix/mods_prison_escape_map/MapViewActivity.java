@@ -14,7 +14,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,7 +79,7 @@ public class MapViewActivity extends AppCompatActivity {
                 }
             }
         });
-        ((Button) dialogView.findViewById(R.id.Caeskuqpn7dazyqa)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.Caeskuqpn7dazyqa).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -90,7 +89,7 @@ public class MapViewActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        ((Button) dialogView.findViewById(R.id.zirgaop)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.zirgaop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -128,11 +127,11 @@ public class MapViewActivity extends AppCompatActivity {
         imageId = getIntent().getStringExtra("W8iv8bd");
         title = getIntent().getStringExtra("dh668dtua9mur");
         imageType = getIntent().getStringExtra("dh668dtua9murnum");
-        titleView = (TextView) this.findViewById(R.id.o8gsj3ux);
+        titleView = this.findViewById(R.id.o8gsj3ux);
         // A missing title extra prints as the text "null".
         titleView.setText(getString(R.string.joequk6r6ao)+" "+title+" "+getString(R.string.xipxhflkwnjr0tf));
 
-        ImageView iv = (ImageView) this.findViewById(R.id.Hy4aw7jpbgbqi5lt);
+        ImageView iv = this.findViewById(R.id.Hy4aw7jpbgbqi5lt);
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // Type "2" and id "15" give "big/pasrgmmyo215.jpg". A missing extra puts "null" in the

@@ -58,7 +58,7 @@ public class PrivacyActivity extends AppCompatActivity {
 				}
         }
         });
-        Button buttonOK = (Button) view.findViewById(R.id.Caeskuqpn7dazyqa);
+        Button buttonOK = view.findViewById(R.id.Caeskuqpn7dazyqa);
         buttonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class PrivacyActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        Button buttonCancel = (Button) view.findViewById(R.id.zirgaop);
+        Button buttonCancel = view.findViewById(R.id.zirgaop);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
