@@ -104,10 +104,10 @@ public class LevelSelectActivity extends AppCompatActivity {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
                 // "W8iv8bd" carries the level number "1".."5" as a String, so the receiver must
                 // use getStringExtra. The other two extras are the same for every level.
-                i.putExtra("W8iv8bd", "" + "1");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
+                i.putExtra("W8iv8bd", "1");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
                 // Every level sends "3" here, so only "W8iv8bd" tells the levels apart.
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });Button level01_txt = findViewById(R.id.level01_text);
@@ -115,9 +115,9 @@ public class LevelSelectActivity extends AppCompatActivity {
 
             public void onClick(View v1) {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
-                i.putExtra("W8iv8bd", "" + "1");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("W8iv8bd", "1");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });ImageButton level02 = findViewById(R.id.level02_image);
@@ -125,9 +125,9 @@ public class LevelSelectActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
-                i.putExtra("W8iv8bd", "" + "2");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("W8iv8bd", "2");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });Button level02_txt = findViewById(R.id.level02_text);
@@ -135,9 +135,9 @@ public class LevelSelectActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
-                i.putExtra("W8iv8bd", "" + "2");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("W8iv8bd", "2");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });ImageButton level03 = findViewById(R.id.level03_image);
@@ -145,9 +145,9 @@ public class LevelSelectActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
-                i.putExtra("W8iv8bd", "" + "3");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("W8iv8bd", "3");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });Button level03_txt = findViewById(R.id.level03_text);
@@ -155,9 +155,9 @@ public class LevelSelectActivity extends AppCompatActivity {
 
             public void onClick(View v1) {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
-                i.putExtra("W8iv8bd", "" + "3");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("W8iv8bd", "3");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });ImageButton level04 = findViewById(R.id.level04_image);
@@ -165,9 +165,9 @@ public class LevelSelectActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
-                i.putExtra("W8iv8bd", "" + "4");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("W8iv8bd", "4");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });Button level04_txt = findViewById(R.id.level04_text);
@@ -175,9 +175,9 @@ public class LevelSelectActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
-                i.putExtra("W8iv8bd", "" + "4");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("W8iv8bd", "4");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });ImageButton level05 = findViewById(R.id.level05_image);
@@ -185,9 +185,9 @@ public class LevelSelectActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
-                i.putExtra("W8iv8bd", "" + "5");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("W8iv8bd", "5");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });Button level05_txt = findViewById(R.id.level05_text);
@@ -195,9 +195,9 @@ public class LevelSelectActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 Intent i = new Intent(LevelSelectActivity.this, MapLoadingActivity2.class);
-                i.putExtra("W8iv8bd", "" + "5");
-                i.putExtra("dh668dtua9mur", "" + getString(R.string.level_title));
-                i.putExtra("dh668dtua9murnum", "" + "3");
+                i.putExtra("W8iv8bd", "5");
+                i.putExtra("dh668dtua9mur", getString(R.string.level_title));
+                i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
         });

@@ -142,7 +142,7 @@ public class LoadingActivity extends AppCompatActivity {
         title = i.getStringExtra("dh668dtua9mur");
         subcategory = i.getStringExtra("dh668dtua9murnum");
         titleText = findViewById(R.id.title_text);
-        titleText.setText(""+getString(R.string.loading_title_prefix)+" "+title);
+        titleText.setText(getString(R.string.loading_title_prefix)+" "+title);
         startButton = findViewById(R.id.start_button);
         progressText = findViewById(R.id.progress_text);
         continueButton = findViewById(R.id.continue_button);
