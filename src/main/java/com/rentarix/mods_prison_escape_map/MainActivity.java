@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void saveConsent(boolean granted) {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), granted);
-        this.getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0).edit().putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true).commit();
+        this.getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true).commit();
     }
 
     private void showConsentDialog(final Runnable callback) {
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
      * resident. Otherwise it runs after accept, decline or cancel in the dialog.
      */
     private void runAfterConsent(boolean isEUResidentFlag, final Runnable callback) {
-        SharedPreferences settings = this.getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0);
+        SharedPreferences settings = this.getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
         if (settings.getBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, false)) {
             callback.run();
         } else {
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri marketUri = Uri.parse(getString(R.string.nvoqiehrb));
                 try {
-                    Intent marketIntent = new Intent(android.content.Intent.ACTION_VIEW,marketUri);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
                     startActivity(marketIntent);
                 } catch (Exception ex) {}
             }
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.Aqyj2rxfnh8ik) {
             Uri marketUri = Uri.parse(getString(R.string.nvoqiehrb));
             try {
-                Intent marketIntent = new Intent(android.content.Intent.ACTION_VIEW,marketUri);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
                 startActivity(marketIntent);
             } catch (Exception ex) {}
         } else if (id == R.id.Brw5rr2thlgst) {
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Uri marketUri = Uri.parse(linkUrl);
-                                Intent marketIntent = new Intent(android.content.Intent.ACTION_VIEW, marketUri);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                                 try {
                                     startActivity(marketIntent);
                                 } catch (Exception ex) {

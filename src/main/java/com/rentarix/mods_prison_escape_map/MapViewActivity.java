@@ -61,7 +61,7 @@ public class MapViewActivity extends AppCompatActivity {
      */
     private void saveConsent(boolean granted) {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), granted);
-        this.getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0).edit().putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true).commit();
+        this.getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true).commit();
     }
 
     private void showConsentDialog(final Runnable callback) {
@@ -148,7 +148,7 @@ public class MapViewActivity extends AppCompatActivity {
         if (id == R.id.Aqyj2rxfnh8ik) {
             Uri marketUri = Uri.parse(getString(R.string.nvoqiehrb));
             try {
-                Intent marketIntent = new Intent(android.content.Intent.ACTION_VIEW,marketUri);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
                 startActivity(marketIntent);
             } catch (Exception ex) {}
         } else if (id == R.id.Brw5rr2thlgst) {
