@@ -47,8 +47,8 @@ public class LoadingActivity extends AppCompatActivity {
     private volatile int progress = 0;
     private TextView titleText;private TextView progressText;
     private Handler uiHandler = new Handler();
-    String category;
-    String title; String subcategory;
+    String imageId;
+    String title; String imageType;
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -138,9 +138,9 @@ public class LoadingActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // These three keys must match the launching activity's. They are forwarded unchanged on
         // Continue.
-        Intent i = getIntent();category = i.getStringExtra("W8iv8bd");
+        Intent i = getIntent();imageId = i.getStringExtra("W8iv8bd");
         title = i.getStringExtra("dh668dtua9mur");
-        subcategory = i.getStringExtra("dh668dtua9murnum");
+        imageType = i.getStringExtra("dh668dtua9murnum");
         titleText = findViewById(R.id.title_text);
         titleText.setText(getString(R.string.loading_title_prefix)+" "+title);
         startButton = findViewById(R.id.start_button);
@@ -149,16 +149,16 @@ public class LoadingActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progress_bar);
         continueButton.setVisibility(View.INVISIBLE);
         ImageView imgView = findViewById(R.id.preview_image);
-        // The asset path joins subcategory then category, e.g. "3" and "1" give
+        // The asset path joins the type then the id, e.g. "3" and "1" give
         // big/pasrgmmyo31.jpg. A missing extra becomes the text "null" inside the path.
-        imgView.setScaleType(ScaleType.FIT_CENTER);Bitmap bmp = loadAssetBitmap(LoadingActivity.this, "big/pasrgmmyo" + subcategory + category + ".jpg");imgView.setImageBitmap(bmp);
+        imgView.setScaleType(ScaleType.FIT_CENTER);Bitmap bmp = loadAssetBitmap(LoadingActivity.this, "big/pasrgmmyo" + imageType + imageId + ".jpg");imgView.setImageBitmap(bmp);
         imgView.setAdjustViewBounds(true);
         // Simulated two-stage progress, run on a background thread
         final Runnable r = new Runnable() {
             public void run() {
                 // This runs off the UI thread, so every view change goes through uiHandler.
                 SystemClock.sleep(817);
-                while (progress < 100 && !isFinishing()) {progress++;Random ron = new Random();SystemClock.sleep(7);SystemClock.sleep(ron.nextInt(322) + 1);
+                while (progress < 100 && !isFinishing()) {progress++;Random rand = new Random();SystemClock.sleep(7);SystemClock.sleep(rand.nextInt(322) + 1);
                     // The posted runnable reads progress when it runs, not when it was posted. The
                     // text can therefore skip numbers or show a later count.
                     uiHandler.post(new Runnable() {
@@ -183,7 +183,7 @@ public class LoadingActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 });
-                while (progress < 100 && !isFinishing()) {progress++;Random ron = new Random();SystemClock.sleep(4);SystemClock.sleep(ron.nextInt(164) + 1);
+                while (progress < 100 && !isFinishing()) {progress++;Random rand = new Random();SystemClock.sleep(4);SystemClock.sleep(rand.nextInt(164) + 1);
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -226,11 +226,11 @@ public class LoadingActivity extends AppCompatActivity {
                 startButton.setEnabled(true);
                 progressBar.setVisibility(View.INVISIBLE);
                 continueButton.setVisibility(View.INVISIBLE);
-                progressText.setText("");Intent x = new Intent(LoadingActivity.this, MapLoadingActivity.class);
-                x.putExtra("W8iv8bd", category);
-                x.putExtra("dh668dtua9mur", title);
-                x.putExtra("dh668dtua9murnum", subcategory);
-                startActivity(x);
+                progressText.setText("");Intent intent = new Intent(LoadingActivity.this, MapLoadingActivity.class);
+                intent.putExtra("W8iv8bd", imageId);
+                intent.putExtra("dh668dtua9mur", title);
+                intent.putExtra("dh668dtua9murnum", imageType);
+                startActivity(intent);
             }
         });
     }@Override

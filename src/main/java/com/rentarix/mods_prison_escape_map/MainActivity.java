@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
         final Runnable checkThread = new Runnable()
         {
             public void run() {
-                String showDialog = getString(R.string.Uaqnjnfkla2eyg1ps);
+                String appId = getString(R.string.Uaqnjnfkla2eyg1ps);
                 String isEuResident = "0";
                 String extra = "";
                 String okTitle = "";
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
                 // Any failure leaves the defaults: status 0, the locale-based flag and empty
                 // texts. The message is still sent.
                 try {
-                    URL url = new URL(getString(R.string.A8b4lzxmzamuj2qu) + "?i=" + showDialog);
+                    URL url = new URL(getString(R.string.A8b4lzxmzamuj2qu) + "?i=" + appId);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.connect();
 
@@ -380,10 +380,10 @@ public class MainActivity extends AppCompatActivity {
     {
         public void run() {
             try {
-                AlertDialog.Builder dlg1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
+                AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                         new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert) :
                         new AlertDialog.Builder(MainActivity.this);
-                dlg1.setIcon(android.R.drawable.ic_dialog_info).setCancelable(false)
+                builder.setIcon(android.R.drawable.ic_dialog_info).setCancelable(false)
                         .setTitle(getString(R.string.jhroytl4))
                         .setMessage(getString(R.string.M38tnlkhe90f8qv))
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -405,10 +405,10 @@ public class MainActivity extends AppCompatActivity {
     {
         public void run() {
             try {
-                AlertDialog.Builder dlg1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
+                AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                         new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert) :
                         new AlertDialog.Builder(MainActivity.this);
-                dlg1.setTitle(dialogTitle).setCancelable(false)
+                builder.setTitle(dialogTitle).setCancelable(false)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Uri marketUri = Uri.parse(linkUrl);

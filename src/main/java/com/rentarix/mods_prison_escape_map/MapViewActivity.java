@@ -106,16 +106,16 @@ public class MapViewActivity extends AppCompatActivity {
      * Returns null when the asset cannot be opened or decoded. The error is printed, not rethrown.
      */
     public static Bitmap loadAssetBitmap(Context ctx, String assetFile) {
-        Bitmap retB = null;
+        Bitmap bitmap = null;
         AssetManager am = ctx.getResources().getAssets();
         try {
             InputStream is = am.open(assetFile);
-            retB = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return retB;
+        return bitmap;
     }
 
     @Override
