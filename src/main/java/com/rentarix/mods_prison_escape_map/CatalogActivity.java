@@ -114,7 +114,9 @@ public void onBackPressed() {
         // Row n passes "n" as the first extra, here "1". Every row passes the same title string
         // and "2" as the third extra. Keep each text button's values equal to its image button's.
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "1");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "1");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });
@@ -123,7 +125,9 @@ public void onBackPressed() {
         @Override
         public void onClick(View v) {
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "1");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "1");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });
@@ -132,7 +136,9 @@ public void onBackPressed() {
         @Override
         public void onClick(View v) {
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "2");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "2");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });
@@ -141,7 +147,9 @@ public void onBackPressed() {
         @Override
         public void onClick(View v) {
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "2");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "2");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });
@@ -150,7 +158,9 @@ public void onBackPressed() {
         @Override
         public void onClick(View v) {
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "3");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "3");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });
@@ -159,7 +169,9 @@ public void onBackPressed() {
         @Override
         public void onClick(View v) {
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "3");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "3");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });
@@ -168,7 +180,9 @@ public void onBackPressed() {
         @Override
         public void onClick(View v) {
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "4");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "4");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });
@@ -177,7 +191,9 @@ public void onBackPressed() {
         @Override
         public void onClick(View v) {
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "4");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "4");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });
@@ -186,7 +202,9 @@ public void onBackPressed() {
         @Override
         public void onClick(View v) {
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "5");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "5");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });
@@ -195,7 +213,9 @@ public void onBackPressed() {
         @Override
         public void onClick(View v) {
         Intent in1 = new Intent(CatalogActivity.this,MapLoadingActivity2.class);
-        in1.putExtra("W8iv8bd", "5");in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));in1.putExtra("dh668dtua9murnum", "2");
+        in1.putExtra("W8iv8bd", "5");
+        in1.putExtra("dh668dtua9mur", getString(R.string.atf4zzd5irbfkcje));
+        in1.putExtra("dh668dtua9murnum", "2");
         startActivity(in1);
         }
         });

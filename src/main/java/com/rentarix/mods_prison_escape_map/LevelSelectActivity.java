@@ -9,7 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -54,7 +53,8 @@ public class LevelSelectActivity extends AppCompatActivity {
      * cancelling the menu's dialog records nothing.
      */
     private void showConfirmDialog(final Runnable runAfter) {
-        LayoutInflater inflater = getLayoutInflater();int layoutId = R.layout.consent_dialog;View layout = inflater.inflate(layoutId, null);final Dialog dlg = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+        View layout = getLayoutInflater().inflate(R.layout.consent_dialog, null);
+        final Dialog dlg = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         dlg.setContentView(layout);
         dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -75,7 +75,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 recordConsent(true);
                 dlg.dismiss();
             }
-        });Button btnNo = layout.findViewById(R.id.consent_no_button);
+        });
+        Button btnNo = layout.findViewById(R.id.consent_no_button);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +96,8 @@ public class LevelSelectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_level_select);
         // Both listeners of each level must stay in step and send the same three extras. A change
         // to one level's image button needs the matching change to its text button.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);ImageButton level01 = findViewById(R.id.level01_image);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        ImageButton level01 = findViewById(R.id.level01_image);
         level01.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -110,7 +112,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
-        });Button level01_txt = findViewById(R.id.level01_text);
+        });
+        Button level01_txt = findViewById(R.id.level01_text);
         level01_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v1) {
@@ -120,7 +123,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
-        });ImageButton level02 = findViewById(R.id.level02_image);
+        });
+        ImageButton level02 = findViewById(R.id.level02_image);
         level02.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -130,7 +134,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
-        });Button level02_txt = findViewById(R.id.level02_text);
+        });
+        Button level02_txt = findViewById(R.id.level02_text);
         level02_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -140,7 +145,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
-        });ImageButton level03 = findViewById(R.id.level03_image);
+        });
+        ImageButton level03 = findViewById(R.id.level03_image);
         level03.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -150,7 +156,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
-        });Button level03_txt = findViewById(R.id.level03_text);
+        });
+        Button level03_txt = findViewById(R.id.level03_text);
         level03_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v1) {
@@ -160,7 +167,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
-        });ImageButton level04 = findViewById(R.id.level04_image);
+        });
+        ImageButton level04 = findViewById(R.id.level04_image);
         level04.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -170,7 +178,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
-        });Button level04_txt = findViewById(R.id.level04_text);
+        });
+        Button level04_txt = findViewById(R.id.level04_text);
         level04_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -180,7 +189,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
-        });ImageButton level05 = findViewById(R.id.level05_image);
+        });
+        ImageButton level05 = findViewById(R.id.level05_image);
         level05.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -190,7 +200,8 @@ public class LevelSelectActivity extends AppCompatActivity {
                 i.putExtra("dh668dtua9murnum", "3");
                 startActivity(i);
             }
-        });Button level05_txt = findViewById(R.id.level05_text);
+        });
+        Button level05_txt = findViewById(R.id.level05_text);
         level05_txt.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -211,7 +222,8 @@ public class LevelSelectActivity extends AppCompatActivity {
 
         if (id == R.id.menu_open_url) {
             String urlapp = getString(R.string.open_url);
-            Uri uri = Uri.parse(urlapp);Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Uri uri = Uri.parse(urlapp);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(intent);
             } catch (Exception e) {

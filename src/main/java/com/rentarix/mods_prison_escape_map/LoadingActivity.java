@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -45,10 +44,12 @@ public class LoadingActivity extends AppCompatActivity {
      * Each stage counts it from 0 to 100.
      */
     private volatile int progress = 0;
-    private TextView titleText;private TextView progressText;
+    private TextView titleText;
+    private TextView progressText;
     private Handler uiHandler = new Handler();
     String imageId;
-    String title; String imageType;
+    String title;
+    String imageType;
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -79,7 +80,8 @@ public class LoadingActivity extends AppCompatActivity {
      * menu passes null, so a dialog cancelled from there records nothing.
      */
     private void showConfirmDialog(final Runnable runAfter) {
-        LayoutInflater inflater = getLayoutInflater();int layoutId = R.layout.consent_dialog;View layout = inflater.inflate(layoutId, null);final Dialog dlg = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+        View layout = getLayoutInflater().inflate(R.layout.consent_dialog, null);
+        final Dialog dlg = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         dlg.setContentView(layout);
         dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -100,7 +102,8 @@ public class LoadingActivity extends AppCompatActivity {
                 recordConsent(true);
                 dlg.dismiss();
             }
-        });Button btnNo = layout.findViewById(R.id.consent_no_button);
+        });
+        Button btnNo = layout.findViewById(R.id.consent_no_button);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,11 +137,13 @@ public class LoadingActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);setContentView(R.layout.activity_loading);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loading);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // These three keys must match the launching activity's. They are forwarded unchanged on
         // Continue.
-        Intent i = getIntent();imageId = i.getStringExtra("W8iv8bd");
+        Intent i = getIntent();
+        imageId = i.getStringExtra("W8iv8bd");
         title = i.getStringExtra("dh668dtua9mur");
         imageType = i.getStringExtra("dh668dtua9murnum");
         titleText = findViewById(R.id.title_text);
@@ -151,14 +156,20 @@ public class LoadingActivity extends AppCompatActivity {
         ImageView imgView = findViewById(R.id.preview_image);
         // The asset path joins the type then the id, e.g. "3" and "1" give
         // big/pasrgmmyo31.jpg. A missing extra becomes the text "null" inside the path.
-        imgView.setScaleType(ScaleType.FIT_CENTER);Bitmap bmp = loadAssetBitmap(LoadingActivity.this, "big/pasrgmmyo" + imageType + imageId + ".jpg");imgView.setImageBitmap(bmp);
+        imgView.setScaleType(ScaleType.FIT_CENTER);
+        Bitmap bmp = loadAssetBitmap(LoadingActivity.this, "big/pasrgmmyo" + imageType + imageId + ".jpg");
+        imgView.setImageBitmap(bmp);
         imgView.setAdjustViewBounds(true);
         // Simulated two-stage progress, run on a background thread
         final Runnable r = new Runnable() {
             public void run() {
                 // This runs off the UI thread, so every view change goes through uiHandler.
                 SystemClock.sleep(817);
-                while (progress < 100 && !isFinishing()) {progress++;Random rand = new Random();SystemClock.sleep(7);SystemClock.sleep(rand.nextInt(322) + 1);
+                while (progress < 100 && !isFinishing()) {
+                    progress++;
+                    Random rand = new Random();
+                    SystemClock.sleep(7);
+                    SystemClock.sleep(rand.nextInt(322) + 1);
                     // The posted runnable reads progress when it runs, not when it was posted. The
                     // text can therefore skip numbers or show a later count.
                     uiHandler.post(new Runnable() {
@@ -175,15 +186,22 @@ public class LoadingActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.INVISIBLE);
                         // The second loop counts only if this reset has already run when the loop
                         // starts. The 1728 ms sleep below gives it that time.
-                        progressText.setText("100% OK");progress = 0;
+                        progressText.setText("100% OK");
+                        progress = 0;
                     }
-                });SystemClock.sleep(1728);uiHandler.post(new Runnable() {
+                });
+                SystemClock.sleep(1728);
+                uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 });
-                while (progress < 100 && !isFinishing()) {progress++;Random rand = new Random();SystemClock.sleep(4);SystemClock.sleep(rand.nextInt(164) + 1);
+                while (progress < 100 && !isFinishing()) {
+                    progress++;
+                    Random rand = new Random();
+                    SystemClock.sleep(4);
+                    SystemClock.sleep(rand.nextInt(164) + 1);
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -226,14 +244,17 @@ public class LoadingActivity extends AppCompatActivity {
                 startButton.setEnabled(true);
                 progressBar.setVisibility(View.INVISIBLE);
                 continueButton.setVisibility(View.INVISIBLE);
-                progressText.setText("");Intent intent = new Intent(LoadingActivity.this, MapLoadingActivity.class);
+                progressText.setText("");
+                Intent intent = new Intent(LoadingActivity.this, MapLoadingActivity.class);
                 intent.putExtra("W8iv8bd", imageId);
                 intent.putExtra("dh668dtua9mur", title);
                 intent.putExtra("dh668dtua9murnum", imageType);
                 startActivity(intent);
             }
         });
-    }@Override
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Returns true for every item, including unrecognised ones. Exceptions are swallowed, so
         // if no app can handle the URL the tap simply does nothing.
@@ -241,7 +262,8 @@ public class LoadingActivity extends AppCompatActivity {
 
         if (id == R.id.menu_open_url) {
             String urlapp = getString(R.string.open_url);
-            Uri uri = Uri.parse(urlapp);Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Uri uri = Uri.parse(urlapp);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(intent);
             } catch (Exception e1) {
