@@ -48,10 +48,10 @@ public class MainMenuActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * With a null runOnCancel, a cancel by back press or outside touch records nothing; the ok and
-	 * notok buttons both run runOnCancel first, then record.
+	 * With a null callback, a cancel by back press or outside touch records nothing; the ok and
+	 * notok buttons both run the callback first, then record.
 	 */
-	private void showConsentDialog(final Runnable runOnCancel) {
+	private void showConsentDialog(final Runnable callback) {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.lfyj5h29ix65u63, null);
 
@@ -61,8 +61,8 @@ public class MainMenuActivity extends AppCompatActivity {
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialogInterface) {
-				if (runOnCancel != null) {
-					runOnCancel.run();
+				if (callback != null) {
+					callback.run();
 					recordConsent(false);
 				}
 			}
@@ -72,8 +72,8 @@ public class MainMenuActivity extends AppCompatActivity {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (runOnCancel != null) {
-					runOnCancel.run();
+				if (callback != null) {
+					callback.run();
 				}
 				recordConsent(true);
 				dialog.dismiss();
@@ -85,8 +85,8 @@ public class MainMenuActivity extends AppCompatActivity {
 		notok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (runOnCancel != null) {
-					runOnCancel.run();
+				if (callback != null) {
+					callback.run();
 				}
 				recordConsent(false);
 				dialog.dismiss();

@@ -65,7 +65,7 @@ public class MapLoadingActivity2 extends AppCompatActivity {
 		prefs.edit().putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true).commit();
 	}
 
-	private void showConsentDialog(final Runnable runOnCancel) {
+	private void showConsentDialog(final Runnable callback) {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.lfyj5h29ix65u63, null);
 
@@ -75,10 +75,10 @@ public class MapLoadingActivity2 extends AppCompatActivity {
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialogInterface) {
-				// When runOnCancel is null, as the options menu passes it, cancelling stores
+				// When callback is null, as the options menu passes it, cancelling stores
 				// nothing; only the two buttons record a choice.
-				if (runOnCancel != null) {
-					runOnCancel.run();
+				if (callback != null) {
+					callback.run();
 					recordConsent(false);
 				}
 			}
@@ -88,8 +88,8 @@ public class MapLoadingActivity2 extends AppCompatActivity {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (runOnCancel != null) {
-					runOnCancel.run();
+				if (callback != null) {
+					callback.run();
 				}
 				recordConsent(true);
 				dialog.dismiss();
@@ -101,8 +101,8 @@ public class MapLoadingActivity2 extends AppCompatActivity {
 		notok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (runOnCancel != null) {
-					runOnCancel.run();
+				if (callback != null) {
+					callback.run();
 				}
 				recordConsent(false);
 				dialog.dismiss();
